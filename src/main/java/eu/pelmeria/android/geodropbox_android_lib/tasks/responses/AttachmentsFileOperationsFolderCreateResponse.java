@@ -1,0 +1,48 @@
+package eu.pelmeria.android.geodropbox_android_lib.tasks.responses;
+
+import a.a.a.a.a.a_2;
+
+import com.google.gson.Gson;
+
+public class AttachmentsFileOperationsFolderCreateResponse {
+
+    public final boolean success;
+    public final a_2 folderCreationResult;
+
+
+    private AttachmentsFileOperationsFolderCreateResponse(
+            final boolean pSuccess,
+            final a_2 pFolderCreationResult,
+            final String pLoginResult
+    )
+    {
+        success = pSuccess;
+        folderCreationResult = pFolderCreationResult;
+    }
+
+    public static AttachmentsFileOperationsFolderCreateResponse buildError(final String pMessage)
+    {
+        return new AttachmentsFileOperationsFolderCreateResponse(false,null, "La cartella \u00e8 gi\u00e0 esistente");
+    }
+
+    public static AttachmentsFileOperationsFolderCreateResponse decodeResponse(final String downloadAlreadyDone, final String jsonResponse)
+    {
+        String remakeServerResponse=jsonResponse;
+        // le virgolette con escape diventano virgolette normali, le altre vengono rimosse
+        if(remakeServerResponse != null && remakeServerResponse.contains("\\\"")){
+            remakeServerResponse=remakeServerResponse.replaceAll("\\\\\"","'");
+            remakeServerResponse=remakeServerResponse.replaceAll("\"", "");
+            remakeServerResponse=remakeServerResponse.replaceAll("'","\"");
+        }
+        final Gson gson = new Gson();
+        // A null or empty text yields null here. Malformed text throws from Gson and is not
+        // caught.
+        a_2 cartella = gson.fromJson(remakeServerResponse, a_2.class);
+        // Success requires a non-empty text that Gson turned into an object.
+        if (remakeServerResponse !=null && !remakeServerResponse.equals("") && cartella!=null){
+            return new AttachmentsFileOperationsFolderCreateResponse(true, cartella, "La cartella \u00e8 stata creata");
+        }
+        else
+            return new AttachmentsFileOperationsFolderCreateResponse(false, null, "E' stato impossibile creare la cartella.");
+    }
+}
