@@ -684,9 +684,9 @@ public class EGEODbAdapter {
     			"setting text not null," +
     			"value text not null" +
     	");");
-    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('SENSOR_SPEED','Normal')");
+    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('SENSORS_SPEED','Normal')");
     	
-    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('SENSOR_AVERAGE','3')");
+    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('SENSORS_AVERAGE','3')");
     	
     	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('DATA_PROJECT','')");
     	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('UNLOCKING_KEY','')");

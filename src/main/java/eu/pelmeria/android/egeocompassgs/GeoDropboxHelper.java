@@ -287,7 +287,7 @@ public class GeoDropboxHelper {
                                 apply();
                         final ProjectCreateResponse proj_resp = geoDropboxLib.performPostProjectCreate(resp.jwtToken,
                                 projectName,
-                                locatedFileBundle.lon, locatedFileBundle.lat,
+                                locatedFileBundle.lat, locatedFileBundle.lon,
                                 false, System.currentTimeMillis());
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
@@ -334,7 +334,7 @@ public class GeoDropboxHelper {
                     if (resp.success) {
                         prefs.edit().putString("jwtToken", resp.jwtToken).apply();
                         // Create the screenshots folder in the project before uploading:
-                        if (geoDropboxLib.performCreateFolder(resp.jwtToken, "/", DEFAULT_SCREENSHOT_FOLDER, project.id).success) {
+                        if (geoDropboxLib.performCreateFolder(resp.jwtToken, DEFAULT_SCREENSHOT_FOLDER, "/", project.id).success) {
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -2,6 +2,7 @@ package eu.pelmeria.android.egeocompassgs;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.provider.Settings;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
@@ -205,6 +206,13 @@ public class Util {
 		return digest;
 	}
 	
+	/**
+	 * Returns the device's own id (ANDROID_ID), used as its serial number
+	 */
+	public static String getAndroidDeviceIMEI(Context context) {
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
 	public static String decodeSpeed(String speed) {
 		final String speedTypes[][] = { {"3", "Slowest"}, {"2", "Normal"}, {"1", "Fast"}, {"0", "Insane"} };
 		String speedCode = "-1";

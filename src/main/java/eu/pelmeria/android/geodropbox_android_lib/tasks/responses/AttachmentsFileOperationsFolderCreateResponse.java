@@ -1,18 +1,18 @@
 package eu.pelmeria.android.geodropbox_android_lib.tasks.responses;
 
-import a.a.a.a.a.a_2;
+import eu.pelmeria.android.geodropbox_android_lib.models.FolderCreationResultGeoDropbox;
 
 import com.google.gson.Gson;
 
 public class AttachmentsFileOperationsFolderCreateResponse {
 
     public final boolean success;
-    public final a_2 folderCreationResult;
+    public final FolderCreationResultGeoDropbox folderCreationResult;
 
 
     private AttachmentsFileOperationsFolderCreateResponse(
             final boolean pSuccess,
-            final a_2 pFolderCreationResult,
+            final FolderCreationResultGeoDropbox pFolderCreationResult,
             final String pLoginResult
     )
     {
@@ -37,7 +37,7 @@ public class AttachmentsFileOperationsFolderCreateResponse {
         final Gson gson = new Gson();
         // A null or empty text yields null here. Malformed text throws from Gson and is not
         // caught.
-        a_2 cartella = gson.fromJson(remakeServerResponse, a_2.class);
+        FolderCreationResultGeoDropbox cartella = gson.fromJson(remakeServerResponse, FolderCreationResultGeoDropbox.class);
         // Success requires a non-empty text that Gson turned into an object.
         if (remakeServerResponse !=null && !remakeServerResponse.equals("") && cartella!=null){
             return new AttachmentsFileOperationsFolderCreateResponse(true, cartella, "La cartella \u00e8 stata creata");

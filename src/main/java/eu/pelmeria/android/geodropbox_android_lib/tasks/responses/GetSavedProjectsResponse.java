@@ -1,6 +1,6 @@
 package eu.pelmeria.android.geodropbox_android_lib.tasks.responses;
 
-import a.a.a.a.a.b;
+import eu.pelmeria.android.geodropbox_android_lib.models.ProgettoGeoDropbox;
 
 import com.google.gson.Gson;
 
@@ -13,12 +13,12 @@ import org.json.JSONObject;
 
 public class GetSavedProjectsResponse {
     public final boolean success;
-    public final List<b> progetti;
+    public final List<ProgettoGeoDropbox> progetti;
     public final String message;
 
     private GetSavedProjectsResponse(
             final boolean pSuccess,
-            final List<b> pProgetti,
+            final List<ProgettoGeoDropbox> pProgetti,
             final String pMessage
     )
     {
@@ -35,7 +35,7 @@ public class GetSavedProjectsResponse {
     public static GetSavedProjectsResponse decodeResponse(final String jSonProjects) {
 
         final Gson gson = new Gson();
-        final List<b> projectsFound = new ArrayList<>();
+        final List<ProgettoGeoDropbox> projectsFound = new ArrayList<>();
         JSONArray array = null;
         try {
             // If the text is not a valid JSON array, the array stays null and the failure result
@@ -59,8 +59,8 @@ public class GetSavedProjectsResponse {
 
             String objJSONString = obj.toString();
 
-            // Each object is turned back into text so Gson can map it onto b.
-            b progetto = gson.fromJson(objJSONString, b.class);
+            // Each object is turned back into text so Gson can map it onto ProgettoGeoDropbox.
+            ProgettoGeoDropbox progetto = gson.fromJson(objJSONString, ProgettoGeoDropbox.class);
             projectsFound.add(progetto);
         }
         // An empty array still succeeds, with an empty list rather than null.

@@ -1,0 +1,11 @@
+// Plain stand-in for Google Play services maps (a map renderer and service that cannot run
+// here): only what MapOfData calls.
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+    private boolean zoomControlsEnabled;
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+}
