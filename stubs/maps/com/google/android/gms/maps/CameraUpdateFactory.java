@@ -17,8 +17,9 @@ public final class CameraUpdateFactory {
     }
 
     /**
-     * Centres the bounds and takes the deepest zoom at which their span still fits the world's
-     * 360 degrees of longitude and 180 of latitude halved once per level. The padding is ignored.
+     * Moves to the centre of the bounds, at the deepest whole zoom level at which they still fit:
+     * level 0 shows 360 degrees of longitude and 180 of latitude, and each level halves them. The
+     * padding is ignored.
      */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         LatLng sw = bounds.southwest;
