@@ -1,6 +1,7 @@
 package eu.pelmeria.android.egeocompassgs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class StartTest {
 	@Test
 	public void eachMenuItemStartsItsScreen() {
 		EGEOCompassGS main = Screens.start();
+		assertNotNull(main.getActionBar());
 		int[] titles = { R.string.menu_data_table, R.string.menu_map, R.string.menu_settings, R.string.menu_unlock };
 		Class<?>[] screens = { DataTable.class, MapOfData.class, AppSettings.class, UnlockPrompt.class };
 		for (int i = 0; i < titles.length; i++) {
