@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import eu.pelmeria.android.geodropbox_android_lib.models.ProgettoGeoDropbox;
 import eu.pelmeria.android.geodropbox_android_lib.tasks.responses.AttachmentUploadResponse;
+import eu.pelmeria.android.geodropbox_android_lib.tasks.responses.AttachmentsFileOperationsFolderCreateResponse;
+import eu.pelmeria.android.geodropbox_android_lib.tasks.responses.FolderCreateResponse;
 import eu.pelmeria.android.geodropbox_android_lib.tasks.responses.LoginResponse;
 
 import geodropboxserver.GeoDropboxServer;
@@ -65,6 +67,14 @@ public class GeoDropboxLibTest {
         ProgettoGeoDropbox found = lib.performGetSavedProjectByName(token, "Quarry");
         assertEquals(44.0, found.latitudine, 1e-9);
         assertNull(lib.performGetSavedProjectByName(token, "Other"));
+    }
+
+    @Test
+    public void aFolderReplySentAsAQuotedStringKeepsItsApostrophes() {
+        String reply = "\"{\\\"cwd\\\":\\\"/Cava dell'Orso\\\"}\"";
+        assertEquals("/Cava dell'Orso", FolderCreateResponse.decodeResponse("/", reply).folderCreationResult.cwd);
+        assertEquals("/Cava dell'Orso",
+                AttachmentsFileOperationsFolderCreateResponse.decodeResponse("", reply).folderCreationResult.cwd);
     }
 
     @Test

@@ -47,12 +47,17 @@ public class GeoDropboxHelper {
         if (instance == null) {
             instance = new GeoDropboxHelper(qh);
         }
+        // A recreated activity takes the place of the one the helper was made with:
+        GeoDropboxHelper.context = qh.getContext();
+        GeoDropboxHelper.qh = qh;
         return instance;
     }
     public static GeoDropboxHelper getInstance(Context context) {
         if (instance == null) {
             instance = new GeoDropboxHelper(context);
         }
+        // A recreated activity takes the place of the one the helper was made with:
+        GeoDropboxHelper.context = context;
         return instance;
     }
 
@@ -178,10 +183,11 @@ public class GeoDropboxHelper {
                     final View waiterView = ((Activity) context).findViewById(R.id.content_main_waiter_view);
                     waiterView.setVisibility(View.VISIBLE);
 
-                    // Store username and password to remember them:
+                    // Store the username to remember it. The password is not kept: later calls
+                    // log in again with the token.
                     prefs.edit().
                             putString("username", username).
-                            putString("password", password).
+                            remove("password").
                             apply();
 
                     try {
@@ -237,13 +243,13 @@ public class GeoDropboxHelper {
     public void getProjects(final View waiterView, final IGeoDropboxReceiver receiver) {
 
         final String username = prefs.getString("username", "");
-        final String password = prefs.getString("password", "");
+        final String token = prefs.getString("jwtToken", "");
         try {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    GeoDropboxLib geoDropboxLib = new GeoDropboxLib(username, password);
-                    LoginResponse resp = geoDropboxLib.performPostLogin();
+                    GeoDropboxLib geoDropboxLib = new GeoDropboxLib(username, null);
+                    final LoginResponse resp = geoDropboxLib.performPostRefreshToken(token);
                     if (resp.success) {
                         prefs.edit().
                                 putString("jwtToken", resp.jwtToken).
@@ -260,7 +266,8 @@ public class GeoDropboxHelper {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(context, "Login fallito! Impossibile ottenere i Progetti!", Toast.LENGTH_LONG).show();
+                                waiterView.setVisibility(View.GONE);
+                                receiver.onLoginFailed(resp);
                             }
                         });
                     }
@@ -274,13 +281,13 @@ public class GeoDropboxHelper {
                               final IGeoDropboxReceiver receiver) {
 
         final String username = prefs.getString("username", "");
-        final String password = prefs.getString("password", "");
+        final String token = prefs.getString("jwtToken", "");
         try {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    GeoDropboxLib geoDropboxLib = new GeoDropboxLib(username, password);
-                    LoginResponse resp = geoDropboxLib.performPostLogin();
+                    GeoDropboxLib geoDropboxLib = new GeoDropboxLib(username, null);
+                    final LoginResponse resp = geoDropboxLib.performPostRefreshToken(token);
                     if (resp.success) {
                         prefs.edit().
                                 putString("jwtToken", resp.jwtToken).
@@ -324,13 +331,13 @@ public class GeoDropboxHelper {
                                final IGeoDropboxReceiver receiver) {
 
         final String username = prefs.getString("username", "");
-        final String password = prefs.getString("password", "");
+        final String token = prefs.getString("jwtToken", "");
         try {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    GeoDropboxLib geoDropboxLib = new GeoDropboxLib(username, password);
-                    LoginResponse resp = geoDropboxLib.performPostLogin();
+                    GeoDropboxLib geoDropboxLib = new GeoDropboxLib(username, null);
+                    final LoginResponse resp = geoDropboxLib.performPostRefreshToken(token);
                     if (resp.success) {
                         prefs.edit().putString("jwtToken", resp.jwtToken).apply();
                         // Create the screenshots folder in the project before uploading:

@@ -68,7 +68,7 @@ public class GeoDropboxUploadActivity extends AppCompatActivity implements GeoDr
                 }
                 else { // this-IS your NEW PROJECT:
 
-                    if (!s.matches("[A-Za-z0-9\\s][^.]*")) {
+                    if (!s.matches("[A-Za-z0-9\\s]+")) {
                         Toast.makeText(GeoDropboxUploadActivity.this, "Solo lettere, numeri e spazi nel Nome Progetto!", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -88,7 +88,7 @@ public class GeoDropboxUploadActivity extends AppCompatActivity implements GeoDr
             }
         });
 
-        // 1) GET PROJECTS from SAVED, by LOGIN with Stored Username - Pasword in SharedPrefs:
+        // 1) GET PROJECTS from SAVED, by LOGIN with the Stored Token in SharedPrefs:
         gdHelper.getProjects(waiterview, this);
 
     }
@@ -159,12 +159,11 @@ public class GeoDropboxUploadActivity extends AppCompatActivity implements GeoDr
     @Override
     public void onCreateProjectReceived(ProjectCreateResponse resp) {
 
-        locatedFileBundle.geodropbox_project = resp.project.nomeProgetto;
-
         // 1.2) RETURN: READY-to-POST Now SCREENSHOT:
         Intent returnIntent = new Intent();
         returnIntent.putExtra("LocatedFileBundle", locatedFileBundle);
         if (resp.success) {
+            locatedFileBundle.geodropbox_project = resp.project.nomeProgetto;
             gdHelper.postScreenshot(waiterview,
                     resp.project,
                     locatedFileBundle,

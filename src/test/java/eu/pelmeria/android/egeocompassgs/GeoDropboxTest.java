@@ -3,12 +3,14 @@ package eu.pelmeria.android.egeocompassgs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -48,7 +50,7 @@ public class GeoDropboxTest {
 	public void startServerAndApp() throws Exception {
 		server = new GeoDropboxServer(USER, PASSWORD);
 		GeoDropboxLib.BASE_URL_DEFAULT = server.baseUrl();
-		// The helper is a singleton bound to the first activity that asked for it
+		// The helper is a singleton, and its preferences would be those of an earlier test's app
 		Field instance = GeoDropboxHelper.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
@@ -74,7 +76,10 @@ public class GeoDropboxTest {
 
 	private void pressOnTokenDialog(int button) {
 		main.findViewById(R.id.button).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		// The dialog opens on the screen shown now, also once that screen was made again
+		assertSame(main, ((ContextWrapper) dialog.getContext()).getBaseContext());
+		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -99,6 +104,8 @@ public class GeoDropboxTest {
 		login(true, USER, PASSWORD);
 		Screens.waitUntil(() -> !prefs.getString("jwtToken", "").isEmpty()
 				&& main.findViewById(R.id.content_main_waiter_view).getVisibility() == View.GONE);
+		assertEquals(USER, prefs.getString("username", ""));
+		assertEquals("", prefs.getString("password", ""));
 
 		pressOnTokenDialog(AlertDialog.BUTTON_NEGATIVE); // remove integration
 		assertEquals("", prefs.getString("jwtToken", ""));
@@ -125,7 +132,8 @@ public class GeoDropboxTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		main.mEGEODbHelper.createMeasure(120, 30, 0, 30, "dip", "normal", 45.1, 9.1, 100, 5, "", 1000, "P");
 		main.mEGEODbHelper.createMeasure(200, 60, 0, 110, "dip", "overturned", 46.5, 10.5, 200, 3, "", 2000, "P");
-		prefs.edit().putString("username", USER).putString("password", PASSWORD).putString("jwtToken", "kept").apply();
+		login(true, USER, PASSWORD);
+		Screens.waitUntil(() -> !prefs.getString("jwtToken", "").isEmpty());
 
 		GeoDropboxUploadActivity upload = upload();
 		send(upload, "Cava Nord");
@@ -146,7 +154,8 @@ public class GeoDropboxTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().contains(sent.fileName));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Cava Nord"));
 
-		// Second upload: a new name equal to an existing project is refused, the project is picked
+		// Second upload, from the start screen made again (e.g. on rotation): a new name equal to an existing project is refused, the project is picked
+		main = Screens.start();
 		upload = upload();
 		Spinner projects = upload.findViewById(R.id.geodropbox_project_spinner);
 		assertEquals("Cava Nord", projects.getSelectedItem().toString());
@@ -158,5 +167,23 @@ public class GeoDropboxTest {
 		send(upload, "");
 		assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
 		assertNotNull(server.file("Cava Nord", "/eGEOCompass_GS-Data/" + sent.fileName));
+	}
+
+	@Test
+	public void serverRefusalsEndTheUploadWithoutAFix() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		prefs.edit().putString("jwtToken", "expired").apply();
+		upload();
+		assertEquals("Login fallito! Impossibile ottenere i Progetti!", ShadowToast.getTextOfLatestToast());
+
+		// A project made elsewhere after the list was loaded: the server refuses the same name
+		pressOnTokenDialog(AlertDialog.BUTTON_NEGATIVE); // remove integration, then log in again
+		login(true, USER, PASSWORD);
+		Screens.waitUntil(() -> !prefs.getString("jwtToken", "").isEmpty());
+		GeoDropboxUploadActivity upload = upload();
+		GeoDropboxLib elsewhere = new GeoDropboxLib(USER, PASSWORD);
+		elsewhere.performPostProjectCreate(elsewhere.performPostLogin().jwtToken, "Cava Sud", 45, 9, false, 1);
+		send(upload, "Cava Sud");
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(upload).getResultCode());
 	}
 }

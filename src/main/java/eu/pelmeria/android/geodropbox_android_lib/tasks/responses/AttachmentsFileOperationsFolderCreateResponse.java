@@ -28,11 +28,10 @@ public class AttachmentsFileOperationsFolderCreateResponse {
     public static AttachmentsFileOperationsFolderCreateResponse decodeResponse(final String downloadAlreadyDone, final String jsonResponse)
     {
         String remakeServerResponse=jsonResponse;
-        // le virgolette con escape diventano virgolette normali, le altre vengono rimosse
+        // il testo tra virgolette e' letto come stringa JSON: le virgolette con escape diventano
+        // virgolette normali, gli apostrofi restano
         if(remakeServerResponse != null && remakeServerResponse.contains("\\\"")){
-            remakeServerResponse=remakeServerResponse.replaceAll("\\\\\"","'");
-            remakeServerResponse=remakeServerResponse.replaceAll("\"", "");
-            remakeServerResponse=remakeServerResponse.replaceAll("'","\"");
+            remakeServerResponse=new Gson().fromJson(remakeServerResponse, String.class);
         }
         final Gson gson = new Gson();
         // A null or empty text yields null here. Malformed text throws from Gson and is not

@@ -21,10 +21,10 @@ public class FolderCreateResponse {
      */
     public static FolderCreateResponse decodeResponse(final String folderInputPath, final String responseBody) {
         String preparedResponse = responseBody;
-        // Unwraps a body sent as a quoted JSON string: "{\"id\":1}" becomes "{'id':1}", then
-        // {'id':1}, then {"id":1}. Apostrophes already in the text also become double quotes.
+        // Unwraps a body sent as a quoted JSON string: "{\"id\":1}" becomes {"id":1}. Apostrophes
+        // in the text stay as they are.
         if (preparedResponse != null && preparedResponse.contains("\\\"")) {
-            preparedResponse = preparedResponse.replaceAll("\\\\\"", "'").replaceAll("\"", "").replaceAll("'", "\"");
+            preparedResponse = new Gson().fromJson(preparedResponse, String.class);
         }
         // Gson yields null for a null or empty body, and the check below reports that as failure.
         FolderCreationResultGeoDropbox folderCreationResultGeoDropbox = new Gson().fromJson(preparedResponse, FolderCreationResultGeoDropbox.class);
