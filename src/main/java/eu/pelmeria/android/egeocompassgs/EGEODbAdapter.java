@@ -387,7 +387,7 @@ public class EGEODbAdapter {
 				+ EGEODbAdapter.KEY_MEASURE_DATE + "/1000,'unixepoch','localtime') AS "+ EGEODbAdapter.KEY_MEASURE_DATE
 				+ ", " +KEY_PROJECT + 
 				" FROM " + DATABASE_TABLE + 
-				" WHERE "+KEY_MEASURE_TYPE+" = \"dip\" "+ " ORDER BY " + KEY_MEASURE_DATE,null);
+				" WHERE "+KEY_MEASURE_TYPE+" = 'dip' "+ " ORDER BY " + KEY_MEASURE_DATE,null);
     }
     
     /**
@@ -487,6 +487,7 @@ public class EGEODbAdapter {
 		        
 		        int latitudeColumn = lCursor.getColumnIndex(KEY_LAT);
 		        rLatitude = lCursor.getDouble(latitudeColumn);
+		        lCursor.close();
 		        
 		        this.close();
 		        // LatLon takes latitude first, then longitude.
@@ -600,7 +601,7 @@ public class EGEODbAdapter {
      * @return true if the measure was successfully updated, false otherwise
      */
     public boolean updateMeasure(long rowId, int dip, int dipangle, int pitch, int strike, String measure_type,  String dip_orientation, 
-    		Float lat, Float lon, Float quota, Float gpsaccuracy, String body, int measure_date, String project) {
+    		double lat, double lon, double quota, double gpsaccuracy, String body, long measure_date, String project) {
         // Overwrites every column of the row, not only the ones that changed.
         ContentValues args = new ContentValues();
         args.put(KEY_DIP, dip);
@@ -690,6 +691,11 @@ public class EGEODbAdapter {
     	
     	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('DATA_PROJECT','')");
     	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('UNLOCKING_KEY','')");
+    	
+    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('HORIZONTAL_TOLERANCE','2.5')");
+    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('CORRECTION_X','0.0')");
+    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('CORRECTION_Y','0.0')");
+    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('CORRECTION_Z','0.0')");
     	this.close();
     }
     
@@ -732,6 +738,8 @@ public class EGEODbAdapter {
 					distinctProjectNames.getColumnIndex(KEY_PROJECT));
 			i++;
 		}
+    	distinctProjectNames.close();
+    	this.close();
     	
     	return arrayOfProjects;
     	
@@ -765,9 +773,9 @@ public class EGEODbAdapter {
 	    			String colname = csvCursor.getColumnName(i);
 	    			String colvalue = csvCursor.getString(i);
 	    			columnsList += (colname+";");
-	    			values += colvalue.replace(";", ".") + ";";
+	    			values += String.valueOf(colvalue).replace(";", ".") + ";";
 	    		} else {	    			
-	    			line+=csvCursor.getString(i)+";";
+	    			line+=String.valueOf(csvCursor.getString(i)).replace(";", ".")+";";
 	    		}
     		}
     		
@@ -780,6 +788,8 @@ public class EGEODbAdapter {
     		// Moving past the last row sets the position to the count, which ends the loop.
     		csvCursor.moveToNext();
     	}
+    	csvCursor.close();
+    	this.close();
     	
     	return globalcsV;
     

@@ -32,8 +32,8 @@ public class EditMeasurement extends Activity {
         Bundle extras = getIntent().getExtras();
 
         // The saved instance state takes priority over the intent extra. A bundle without the key
-        // yields 0, not -1, and -1 means no measurement.
-        ROWID = (savedInstanceState == null) ? -1 : savedInstanceState.getLong(EGEODbAdapter.KEY_ROWID);
+        // yields -1, which means no measurement there.
+        ROWID = (savedInstanceState == null) ? -1 : savedInstanceState.getLong(EGEODbAdapter.KEY_ROWID, -1);
         if(ROWID == -1)
             ROWID = extras != null ? extras.getLong(EGEODbAdapter.KEY_ROWID) : -1;
         
@@ -93,6 +93,7 @@ public class EditMeasurement extends Activity {
             					measure.getColumnIndexOrThrow(EGEODbAdapter.KEY_BODY)
             					));
             } 
+            measure.close();
 
 		}
     }

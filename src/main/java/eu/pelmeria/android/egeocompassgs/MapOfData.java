@@ -42,7 +42,7 @@ public class MapOfData extends FragmentActivity implements OnMapReadyCallback {
 	LatLng dataMax, dataMin;
 	/**
 	 * The extremes start inverted (max at the lowest value, min at the highest) so the first
-	 * record's lat/lon replaces all four. With no records they stay inverted.
+	 * record's lat/lon replaces all four. With no records they stay inverted and the camera stays.
 	 */
 	float maxX = -180;
 	float maxY = -90;
@@ -66,6 +66,8 @@ public class MapOfData extends FragmentActivity implements OnMapReadyCallback {
 	            builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
 	            	
 	            	public void onClick(DialogInterface dialog, int item) {
+	            		// The map is handed over in onMapReady: until then there is nothing to draw on
+	            		if (mMap == null) return;
 	            		chosenProject=(String) items[item];
 
 	            		BitmapDescriptor	bitmapDescriptor;
@@ -136,6 +138,12 @@ public class MapOfData extends FragmentActivity implements OnMapReadyCallback {
 	                    	 // from north by the dip value.
 	                    	 mMap.addGroundOverlay(groundOverlayOptions.get(ii));
 	             		} //End of measures to be plotted Cycle
+                        cursor.close();
+                        // With no records there is nothing to show, and the inverted extremes make no bounds
+                        if (numberOfRecords == 0) {
+                            dismissDialog(DIALOG_CHOSE_PROJECT);
+                            return;
+                        }
 
 						// Move the camera corresponding to all the data range, for proper centering
 						Log.i("LOG", "maxY: "+maxY+"; maxX: "+maxX+"; minY: "+minY+"; minX: "+minX);
@@ -181,7 +189,7 @@ public class MapOfData extends FragmentActivity implements OnMapReadyCallback {
 
 	// Obtain the SupportMapFragment and get notified when the map is ready to be used.
 	SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
-	// The dialog handler draws on mMap, which is assigned only in onMapReady.
+	// The dialog handler draws on mMap, which is assigned only in onMapReady, and waits for it.
 	mapFragment.getMapAsync(this);
 	showDialog(DIALOG_CHOSE_PROJECT);
     }

@@ -62,6 +62,7 @@ public class MeasurementTextView extends TextView {
 		      // fetchMeasure's query changes this text. For example, values 7, 120, 35 and dip
 		      // yield prefix + "ID: 7  N120°E / 35° dip]".
 		      representation = prefix +"ID: "+cursor.getString(0)+"  N"+cursor.getString(1)+"°E / "+cursor.getString(2)+"° "+cursor.getString(6)+"]";
+		      cursor.close();
 		      setText(representation);
 		      invalidate();
 		      return true;
@@ -84,6 +85,7 @@ public class MeasurementTextView extends TextView {
 			cursor=mEGEODbAdapter.fetchMeasure(mRequestedRowID);
 		      cursor.moveToFirst();
 		      representation =  prefix +"ID: "+cursor.getString(0)+"  N"+cursor.getString(1)+"°E / "+cursor.getString(2)+"° "+cursor.getString(6)+"]";
+		      cursor.close();
 		      setText(representation);
 		      invalidate();
 		      return true;
@@ -105,6 +107,7 @@ public class MeasurementTextView extends TextView {
 			cursor=mEGEODbAdapter.fetchMeasure(mRequestedRowID);
 		      cursor.moveToFirst();
 		      representation =  prefix +"ID: "+cursor.getString(0)+"  N"+cursor.getString(1)+"°E / "+cursor.getString(2)+"° "+cursor.getString(6)+"]";
+		      cursor.close();
 		      setText(representation);
 		      invalidate();
 		      return true;
@@ -126,6 +129,7 @@ public class MeasurementTextView extends TextView {
 			cursor=mEGEODbAdapter.fetchMeasure(mRequestedRowID);
 		      cursor.moveToFirst();
 		      representation = prefix +"ID: "+cursor.getString(0)+"  N"+cursor.getString(1)+"°E / "+cursor.getString(2)+"° "+cursor.getString(6)+"]";
+		      cursor.close();
 		      setText(representation);
 		      invalidate();
 		      return true;
@@ -155,6 +159,7 @@ public class MeasurementTextView extends TextView {
 		      // Opaque green (ARGB). No other method resets the colour, so it stays for later
 		      // calls on this view.
 		      this.setTextColor(0xff00ff00);
+		      cursor.close();
 		      setText(representation);
 		      invalidate();
 		      return true;

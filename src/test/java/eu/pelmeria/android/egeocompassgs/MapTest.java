@@ -1,6 +1,7 @@
 package eu.pelmeria.android.egeocompassgs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +52,11 @@ public class MapTest {
 		camera = mapProject(main, "<All Projects>");
 		assertEquals(42.6, camera.target.latitude, 1e-4);
 		assertEquals(3.1, camera.target.longitude, 1e-4);
+	}
+
+	@Test
+	public void withNoMeasurementTheCameraStays() {
+		CameraPosition camera = mapProject(Screens.start(), "<All Projects>");
+		assertNull(camera.target);
 	}
 }

@@ -32,4 +32,20 @@ public class SettingsTest {
 		assertEquals("Slowest", ((Spinner) settings.findViewById(R.id.SensorSpeedSpinner)).getSelectedItem());
 		assertEquals("10", ((Spinner) settings.findViewById(R.id.SensorAverageSpinner)).getSelectedItem());
 	}
+
+	@Test
+	public void revertingGivesBackEveryFirstSetting() {
+		EGEODbAdapter db = Screens.start().mEGEODbHelper;
+		String[] names = { "DATA_PROJECT", "UNLOCKING_KEY", "SENSORS_SPEED", "SENSORS_AVERAGE",
+				"HORIZONTAL_TOLERANCE", "CORRECTION_X", "CORRECTION_Y", "CORRECTION_Z" };
+		String[] first = new String[names.length];
+		for (int i = 0; i < names.length; i++) {
+			first[i] = db.getSetting(names[i]);
+		}
+		db.updateSetting("SENSORS_SPEED", "Fastest");
+		db.revertToDefaultSetting();
+		for (int i = 0; i < names.length; i++) {
+			assertEquals(names[i], first[i], db.getSetting(names[i]));
+		}
+	}
 }

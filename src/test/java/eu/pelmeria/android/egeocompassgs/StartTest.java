@@ -62,8 +62,8 @@ public class StartTest {
 	@Test
 	public void exportWritesEveryMeasurementAndPlacesTheFileAtTheLast() throws Exception {
 		EGEOCompassGS main = Screens.start();
-		main.mEGEODbHelper.createMeasure(120, 30, 0, 30, "dip", "normal", 45.1, 9.1, 100, 5, "", 1000, "P");
-		main.mEGEODbHelper.createMeasure(200, 60, 0, 110, "dip", "overturned", 46.5, 10.5, 200, 3, "", 2000, "P");
+		main.mEGEODbHelper.createMeasure(120, 30, 0, 30, "dip", "normal", 45.1, 9.1, 100, 5, null, 1000, null);
+		main.mEGEODbHelper.createMeasure(200, 60, 0, 110, "dip", "overturned", 46.5, 10.5, 200, 3, "faglia; frattura", 2000, "P");
 
 		LocatedFile file = EGEOCompassGS.exportToCsvInternal(main, "m.csv", main.mEGEODbHelper);
 
@@ -72,6 +72,11 @@ public class StartTest {
 		assertTrue(lines[0].startsWith("_id;dip;dipangle;"));
 		assertTrue(lines[1].startsWith("1;120;30;"));
 		assertTrue(lines[2].startsWith("2;200;60;"));
+		// Every row keeps the header's 14 columns, the note's semicolon included
+		for (String line : lines) {
+			assertEquals(14, line.split(";").length);
+		}
+		assertTrue(lines[2].contains(";faglia. frattura;"));
 		assertEquals(46.5, file.latLon.lat, 1e-9);
 		assertEquals(10.5, file.latLon.lon, 1e-9);
 	}

@@ -6,7 +6,11 @@ public final class LatLngBounds {
     public final LatLng southwest;
     public final LatLng northeast;
 
+    /** Like the service's, refuses a southern latitude above the northern one. */
     public LatLngBounds(LatLng southwest, LatLng northeast) {
+        if (southwest.latitude > northeast.latitude) {
+            throw new IllegalArgumentException("southern latitude exceeds northern latitude");
+        }
         this.southwest = southwest;
         this.northeast = northeast;
     }
