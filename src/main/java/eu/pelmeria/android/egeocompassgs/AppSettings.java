@@ -52,6 +52,7 @@ public class AppSettings extends Activity {
 		spinner.setAdapter(adapter);
 
 		String databaseAverageHolder = mEGEOAdapter.getSetting("SENSORS_AVERAGE");
+		positionHolder = 0;
 		for (int i=0;i<adapter.getCount();i++){
 			if (databaseAverageHolder.equals(adapter.getItem(i))){
 				positionHolder = i;

@@ -199,6 +199,7 @@ public class MeasuringApp extends Activity {
 			        // channels.
 			        myVibrator.vibrate(100);
 			        mp.setVolume(0.5f, 0.5f);
+			        mp.setOnCompletionListener(MediaPlayer::release);
 			        mp.start();
 			        Toast.makeText(getBaseContext(), getString(R.string.dips_measure_saved_normal), Toast.LENGTH_SHORT).show();
 			        
@@ -254,6 +255,7 @@ public class MeasuringApp extends Activity {
 			        mp = MediaPlayer.create(mContext, R.raw.button16);           
 			        myVibrator.vibrate(100);
 			        mp.setVolume(0.5f, 0.5f);
+			        mp.setOnCompletionListener(MediaPlayer::release);
 			        mp.start();
 			        Toast.makeText(getBaseContext(), getString(R.string.dips_measure_saved_overturned), Toast.LENGTH_SHORT).show();
 			        

@@ -219,6 +219,7 @@ public class MeasuringApp_Andr13 extends Activity {
 							R.raw.button16);
 					myvib.vibrate(100);
 					myWNH.setVolume(0.5f, 0.5f);
+					myWNH.setOnCompletionListener(MediaPlayer::release);
 					myWNH.start();
 
 					Toast.makeText(getBaseContext(),
@@ -262,6 +263,7 @@ public class MeasuringApp_Andr13 extends Activity {
 							R.raw.button16);
 					myvib.vibrate(100);
 					myWNH.setVolume(0.5f, 0.5f);
+					myWNH.setOnCompletionListener(MediaPlayer::release);
 					myWNH.start();
 					Toast.makeText(getBaseContext(),
 							getString(R.string.dips_measure_saved_overturned),
@@ -454,6 +456,9 @@ public class MeasuringApp_Andr13 extends Activity {
 			if (mGpsStatusListener != null) {
 				mLocationManager.removeGpsStatusListener(mGpsStatusListener);
 				mGpsStatusListener = null;
+			}
+			if (CURRENT_API >= Build.VERSION_CODES.N) {
+				mLocationManager.unregisterGnssStatusCallback(mStatusCallback);
 			}
 
 			// Forget everything else

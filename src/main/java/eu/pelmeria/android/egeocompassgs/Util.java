@@ -163,7 +163,7 @@ public class Util {
 		        q[1] = pt[1] * u[2] / d1 - pt[2] * u[1] / d1; 
 		        q[2] = pt[1] * u[1] / d1 + pt[2] * u[2] / d1; 
 		    } 
-		    else q = pt; 
+		    else q = pt.clone(); 
 		    // Step 2 - Get shadow on xy plane 
 		    pt[0] = q[0] * d1 - q[2] * u[0]; 
 		    pt[1] = q[1]; 

@@ -1,5 +1,6 @@
 package eu.pelmeria.android.egeocompassgs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -18,8 +20,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -40,7 +44,9 @@ public class MeasureTest {
 
 		EGEOCompassGS main = Screens.start();
 		main.findViewById(R.id.ButtonDip).performClick();
-		MeasuringApp_Andr13 measuring = Screens.next(main, MeasuringApp_Andr13.class);
+		ActivityController<MeasuringApp_Andr13> screen = Robolectric.buildActivity(MeasuringApp_Andr13.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		MeasuringApp_Andr13 measuring = screen.get();
 
 		// The project prompt opens first and strips quotes and semicolons
 		ProjectPrompt prompt = Screens.next(measuring, ProjectPrompt.class);
@@ -65,7 +71,8 @@ public class MeasureTest {
 		fix.setAltitude(120);
 		fix.setAccuracy(4);
 		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).simulateLocation(fix);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(((TextView) measuring.findViewById(R.id.LatTextView)).getText().toString().contains("45.5"));
 		assertTrue(((TextView) measuring.findViewById(R.id.LonTextView)).getText().toString().contains("9.25"));
@@ -79,6 +86,32 @@ public class MeasureTest {
 		assertRow(db, 1, dip, "normal", 0, 0, 0, 0);
 		assertRow(db, 2, dip, "normal", 45.5, 9.25, 120, 4);
 		assertRow(db, 3, dip, "overturned", 45.5, 9.25, 120, 4);
+
+		// The satellites are shown while the screen is resumed, and no longer heard once it pauses
+		TextView satellites = measuring.findViewById(R.id.SatellitesTextView);
+		shadowOf(locations).simulateGnssStatus(satellites(2));
+		shadowOf(Looper.getMainLooper()).idle();
+		String shown = satellites.getText().toString();
+		assertTrue(shown.contains("2"));
+		screen.pause();
+		shadowOf(locations).simulateGnssStatus(satellites(5));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, satellites.getText().toString());
+	}
+
+	private static GnssStatus satellites(int count) {
+		GnssStatus.Builder status = new GnssStatus.Builder();
+		for (int i = 1; i <= count; i++) {
+			status.addSatellite(GnssStatus.CONSTELLATION_GPS, i, 30, 45, 90, true, true, true, false, 0, false, 0);
+		}
+		return status.build();
+	}
+
+	@Test
+	public void rotatingAboutAnAxisAlongXTurnsThePoint() {
+		double[] turned = Util.rotatePointAboutLine(new double[] { 0, 1, 0 }, Math.PI / 2,
+				new double[] { 0, 0, 0 }, new double[] { 1, 0, 0 });
+		assertArrayEquals(new double[] { 0, 0, 1 }, turned, 1e-9);
 	}
 
 	private static void assertRow(EGEODbAdapter db, long id, int dip, String orientation, double lat, double lon,
