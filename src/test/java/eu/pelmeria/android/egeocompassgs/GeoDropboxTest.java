@@ -154,7 +154,8 @@ public class GeoDropboxTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().contains(sent.fileName));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Cava Nord"));
 
-		// Second upload, from the start screen made again (e.g. on rotation): a new name equal to an existing project is refused, the project is picked
+		// Second upload, from the start screen made again (e.g. on rotation): a new name equal to an
+		// existing project is refused, the project is picked
 		main = Screens.start();
 		upload = upload();
 		Spinner projects = upload.findViewById(R.id.geodropbox_project_spinner);
@@ -170,7 +171,7 @@ public class GeoDropboxTest {
 	}
 
 	@Test
-	public void serverRefusalsEndTheUploadWithoutAFix() throws Exception {
+	public void serverRefusalsEndTheUploadWithoutACrash() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		prefs.edit().putString("jwtToken", "expired").apply();
 		upload();
