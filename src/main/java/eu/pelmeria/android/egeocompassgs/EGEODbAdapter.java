@@ -619,9 +619,9 @@ public class EGEODbAdapter {
         args.put(KEY_PROJECT, project);
         this.open();
         // True when at least one row was changed, so false means no row has this id.
-        boolean rowsAffectedAreMoreThanOne = mDb.update(DATABASE_TABLE, args, KEY_ROWID + "=" + rowId, null) > 0;
+        boolean atLeastOneRowAffected = mDb.update(DATABASE_TABLE, args, KEY_ROWID + "=" + rowId, null) > 0;
         this.close();
-        return rowsAffectedAreMoreThanOne;
+        return atLeastOneRowAffected;
     }
     
     /**
@@ -638,9 +638,9 @@ public class EGEODbAdapter {
         // fieldName is used directly as the column name, so it must be one of the KEY_ constants.
         args.put(fieldName, value);
         this.open();
-        boolean rowsAffectedAreMoreThanOne = mDb.update(DATABASE_TABLE, args, KEY_ROWID + "=" + rowId, null) > 0;
+        boolean atLeastOneRowAffected = mDb.update(DATABASE_TABLE, args, KEY_ROWID + "=" + rowId, null) > 0;
         this.close();
-        return rowsAffectedAreMoreThanOne;
+        return atLeastOneRowAffected;
     }
     
     /**
@@ -713,10 +713,10 @@ public class EGEODbAdapter {
         this.open();
         // Only rows that already exist are changed. An unknown setting name inserts nothing and
         // returns false.
-        boolean rowsAffectedAreMoreThanOne = mDb.update(DATABASE_TABLE2, args, KEY2_SETTING + "=?",
+        boolean atLeastOneRowAffected = mDb.update(DATABASE_TABLE2, args, KEY2_SETTING + "=?",
                 new String[] {String.valueOf(setting)}) > 0;
         this.close();
-        return rowsAffectedAreMoreThanOne;
+        return atLeastOneRowAffected;
     }
     
     /**

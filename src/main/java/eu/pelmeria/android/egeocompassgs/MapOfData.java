@@ -83,11 +83,11 @@ public class MapOfData extends FragmentActivity implements OnMapReadyCallback {
 		
 						else cursor=mEGEODbAdapter.fetchAllMeasuresWithProject(chosenProject);//Exclusively records related to the chosenProject
 
-						final int COLUMN1_INDEX = cursor.getColumnIndex("measure_type");
-	            		final int COLUMN2_INDEX = cursor.getColumnIndex("dip");
-	            		final int COLUMN3_INDEX = cursor.getColumnIndex("dip_orientation");
-	            		final int COLUMN4_INDEX = cursor.getColumnIndex("lat");
-	            		final int COLUMN5_INDEX = cursor.getColumnIndex("lon");
+						final int MEASURE_TYPE_INDEX = cursor.getColumnIndex("measure_type");
+	            		final int DIP_INDEX = cursor.getColumnIndex("dip");
+	            		final int DIP_ORIENTATION_INDEX = cursor.getColumnIndex("dip_orientation");
+	            		final int LAT_INDEX = cursor.getColumnIndex("lat");
+	            		final int LON_INDEX = cursor.getColumnIndex("lon");
 						final int numberOfRecords=cursor.getCount();
 						Log.i("LOG","Number of records found: "+numberOfRecords);
 						String measureType;
@@ -101,11 +101,11 @@ public class MapOfData extends FragmentActivity implements OnMapReadyCallback {
                         for (int ii=0; ii<numberOfRecords; ii++) {
 	                    	cursor.moveToPosition(ii);
 	                    	Log.i("LOG","..inside the Cycle!");
-	                    	measureType=cursor.getString(COLUMN1_INDEX);
-	                    	dip=cursor.getInt(COLUMN2_INDEX);
-	                    	dipOrientation=cursor.getString(COLUMN3_INDEX);
-	                    	lat=cursor.getFloat(COLUMN4_INDEX);
-	                    	lon=cursor.getFloat(COLUMN5_INDEX);
+	                    	measureType=cursor.getString(MEASURE_TYPE_INDEX);
+	                    	dip=cursor.getInt(DIP_INDEX);
+	                    	dipOrientation=cursor.getString(DIP_ORIENTATION_INDEX);
+	                    	lat=cursor.getFloat(LAT_INDEX);
+	                    	lon=cursor.getFloat(LON_INDEX);
                             // Latitude is tracked as Y and longitude as X. The camera code below
                             // builds LatLng(Y, X) from these.
                             maxY=(float) Math.max(maxY,lat);

@@ -50,7 +50,7 @@ public class MeasuringApp extends Activity {
 	private TextView mAccuracyTextView;
 	private TextView mSatellitesTextView;
 	private static final String TAG = "eGEO";
-	private static final String PUBLIC_STATIC_STRING_IDENTIFIER = "returnedproject";
+	private static final String RETURNED_PROJECT_KEY = "returnedproject";
 	private String quotastring;
 	private String lat_lable;
 	private String lon_lable;
@@ -169,24 +169,24 @@ public class MeasuringApp extends Activity {
 					//salvo valori immagine disegnata
 
 		            int dip = (int)mZoblDipImageViewSensorListener.getDip();
-		            int direction = (int)mZoblDipImageViewSensorListener.getDipAngle();
-		            // align is always saved as 0 by both save handlers.
-		            int align = 0;
-		            int lineation = (int)mZoblDipImageViewSensorListener.getStrike();
+		            int dipangle = (int)mZoblDipImageViewSensorListener.getDipAngle();
+		            // pitch is always saved as 0 by both save handlers.
+		            int pitch = 0;
+		            int strike = (int)mZoblDipImageViewSensorListener.getStrike();
 		            
 					String type = "dip"; 
-		            String letture = "normal";
+		            String dipOrientation = "normal";
 		            
 		            long created = System.currentTimeMillis();
 					
 					if (mCurrentLocation != null) {
 						// Coordinates are narrowed to float. Near 45° a float step is about 3.8e-6
 						// degrees, roughly 0.4 m of latitude.
-						mEGEODbHelper.createMeasure(dip, direction, align, lineation,type,letture,(float)mCurrentLocation.getLatitude(),(float)mCurrentLocation.getLongitude(),(float)mCurrentLocation.getAltitude(), mCurrentLocation.getAccuracy(),"",created,PROJECT);
+						mEGEODbHelper.createMeasure(dip, dipangle, pitch, strike,type,dipOrientation,(float)mCurrentLocation.getLatitude(),(float)mCurrentLocation.getLongitude(),(float)mCurrentLocation.getAltitude(), mCurrentLocation.getAccuracy(),"",created,PROJECT);
 						
 					} else {
 						//non ha tovato la posizione
-						mEGEODbHelper.createMeasure(dip, direction, align, lineation,type,letture,0,0,0, 0,"",created,PROJECT);
+						mEGEODbHelper.createMeasure(dip, dipangle, pitch, strike,type,dipOrientation,0,0,0, 0,"",created,PROJECT);
 						
 					}
 					
@@ -229,22 +229,22 @@ public class MeasuringApp extends Activity {
 					//salvo valori immagine disegnata
 
 		            int dip = (int)mZoblDipImageViewSensorListener.getDip();
-		            int direction = (int)mZoblDipImageViewSensorListener.getDipAngle();
-		            int align = 0;
-		            int lineation = (int)mZoblDipImageViewSensorListener.getStrike();
+		            int dipangle = (int)mZoblDipImageViewSensorListener.getDipAngle();
+		            int pitch = 0;
+		            int strike = (int)mZoblDipImageViewSensorListener.getStrike();
 		            
 					String type = "dip"; 
-		            // This handler differs from the short click only in this reading tag and in
+		            // This handler differs from the short click only in this orientation and in
 		            // the toast text.
-		            String letture = "overturned";
+		            String dipOrientation = "overturned";
 		            
 		            long created = System.currentTimeMillis();
 
 					if (mCurrentLocation != null) {
-						mEGEODbHelper.createMeasure(dip, direction, align, lineation,type,letture,(float)mCurrentLocation.getLatitude(),(float)mCurrentLocation.getLongitude(),(float)mCurrentLocation.getAltitude(), mCurrentLocation.getAccuracy(),"",created,PROJECT);
+						mEGEODbHelper.createMeasure(dip, dipangle, pitch, strike,type,dipOrientation,(float)mCurrentLocation.getLatitude(),(float)mCurrentLocation.getLongitude(),(float)mCurrentLocation.getAltitude(), mCurrentLocation.getAccuracy(),"",created,PROJECT);
 					} else {
 						//non ha tovato la posizione
-						mEGEODbHelper.createMeasure(dip, direction, align, lineation,type,letture,0,0,0, 0,"",created,PROJECT);
+						mEGEODbHelper.createMeasure(dip, dipangle, pitch, strike,type,dipOrientation,0,0,0, 0,"",created,PROJECT);
 						
 					}
 					
@@ -337,7 +337,7 @@ public class MeasuringApp extends Activity {
 			// The project is replaced only when the prompt finishes with RESULT_OK. If the prompt
 			// is cancelled, the setting read in onCreate stays in use.
 			if(requestCode==ACTIVITY_PROMPT_FOR_PROJECT_NAME && resultCode==RESULT_OK){
-				PROJECT= data.getStringExtra(PUBLIC_STATIC_STRING_IDENTIFIER);
+				PROJECT= data.getStringExtra(RETURNED_PROJECT_KEY);
 			}
 		}
 		

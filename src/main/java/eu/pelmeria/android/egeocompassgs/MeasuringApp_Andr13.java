@@ -75,7 +75,7 @@ public class MeasuringApp_Andr13 extends Activity {
 	private TextView mSatellitesTextView;
 
 	private static final int ACTIVITY_PROMPT_FOR_PROJECT_NAME = 0;
-	private static final String PUBLIC_STATIC_STRING_IDENTIFIER = "returnedproject";
+	private static final String RETURNED_PROJECT_KEY = "returnedproject";
 	private static final int ACTIVITY_CALIBRATION = 1;
 
 	private static final int CURRENT_API = Build.VERSION.SDK_INT;
@@ -215,12 +215,12 @@ public class MeasuringApp_Andr13 extends Activity {
 					}
 
 					Vibrator myvib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-					MediaPlayer myWNH = MediaPlayer.create(mContext,
+					MediaPlayer buttonSound = MediaPlayer.create(mContext,
 							R.raw.button16);
 					myvib.vibrate(100);
-					myWNH.setVolume(0.5f, 0.5f);
-					myWNH.setOnCompletionListener(MediaPlayer::release);
-					myWNH.start();
+					buttonSound.setVolume(0.5f, 0.5f);
+					buttonSound.setOnCompletionListener(MediaPlayer::release);
+					buttonSound.start();
 
 					Toast.makeText(getBaseContext(),
 							getString(R.string.dips_measure_saved_normal),
@@ -259,12 +259,12 @@ public class MeasuringApp_Andr13 extends Activity {
 					}
 
 					Vibrator myvib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-					MediaPlayer myWNH = MediaPlayer.create(mContext,
+					MediaPlayer buttonSound = MediaPlayer.create(mContext,
 							R.raw.button16);
 					myvib.vibrate(100);
-					myWNH.setVolume(0.5f, 0.5f);
-					myWNH.setOnCompletionListener(MediaPlayer::release);
-					myWNH.start();
+					buttonSound.setVolume(0.5f, 0.5f);
+					buttonSound.setOnCompletionListener(MediaPlayer::release);
+					buttonSound.start();
 					Toast.makeText(getBaseContext(),
 							getString(R.string.dips_measure_saved_overturned),
 							Toast.LENGTH_SHORT).show();
@@ -336,7 +336,7 @@ public class MeasuringApp_Andr13 extends Activity {
 		case (ACTIVITY_PROMPT_FOR_PROJECT_NAME): {
 			if (resultCode == Activity.RESULT_OK) {
 				PROJECT = returnedIntent
-						.getStringExtra(PUBLIC_STATIC_STRING_IDENTIFIER);
+						.getStringExtra(RETURNED_PROJECT_KEY);
 			}
 			break;
 		}

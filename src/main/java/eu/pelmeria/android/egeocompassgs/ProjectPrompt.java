@@ -13,7 +13,7 @@ import android.widget.EditText;
  */
 public class ProjectPrompt extends Activity {
 
-	private static final String PUBLIC_STATIC_STRING_IDENTIFIER = "returnedproject";
+	private static final String RETURNED_PROJECT_KEY = "returnedproject";
 	private String newProjectName;
 	private String currentProjectName;
 	private EditText myPromptProjectEditText;
@@ -47,7 +47,7 @@ public class ProjectPrompt extends Activity {
 				// A result is set only on OK. Leaving the screen any other way returns
 				// RESULT_CANCELED, and the caller keeps its project.
 				setResult(RESULT_OK,
-						new Intent().putExtra(PUBLIC_STATIC_STRING_IDENTIFIER,
+						new Intent().putExtra(RETURNED_PROJECT_KEY,
 								newProjectName));
 				finish();
 			}
