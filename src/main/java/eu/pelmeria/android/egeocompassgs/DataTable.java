@@ -173,8 +173,8 @@ public class DataTable extends ListActivity {
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		String textToShow = new String();
-		// RESULT_OK is -1 and 1 is RESULT_FIRST_USER; any other code, such as RESULT_CANCELED (0),
-		// shows no toast.
+		// Only RESULT_OK and RESULT_FIRST_USER show a toast. Any other code, such as
+		// RESULT_CANCELED, shows none.
 		switch(requestCode){
 		case ACTIVITY_EDIT:
 			switch(resultCode){
@@ -185,7 +185,7 @@ public class DataTable extends ListActivity {
 				Toast.makeText(this, textToShow, Toast.LENGTH_LONG).show();	
 				break;
 				// Edit activity says data were not saved
-			case 1:
+			case RESULT_FIRST_USER:
 				//TODO: RESOURCE
 				textToShow = "Data save FAILED";
 				Toast.makeText(this, textToShow, Toast.LENGTH_LONG).show();	

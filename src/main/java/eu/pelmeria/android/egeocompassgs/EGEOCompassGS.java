@@ -28,7 +28,7 @@ public class EGEOCompassGS extends Activity {
 	private static final int MAP_ID = Menu.FIRST + 1;
 	private static final int SETTINGS_ID = Menu.FIRST + 2;
 	private static final int UNLOCK_ID = Menu.FIRST + 3;
-	private static final int ACTIVITY_GEODROPBOX_UPLOAD = 101;
+	static final int ACTIVITY_GEODROPBOX_UPLOAD = 101;
 	private static final int REQUEST_FINE_LOCATION = 1;
 
 	public EGEODbAdapter mEGEODbHelper = new EGEODbAdapter(this);

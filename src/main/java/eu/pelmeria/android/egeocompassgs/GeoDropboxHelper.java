@@ -125,7 +125,7 @@ public class GeoDropboxHelper {
                     bundleWrapper.putSerializable("LocatedFileBundle", bundle);
                     Intent intent = new Intent(context, GeoDropboxUploadActivity.class);
                     intent.putExtra("Bundle", bundleWrapper);
-                    ((EGEOCompassGS)context).startActivityForResult(intent, 101); // upload to GeoDropbox!
+                    ((EGEOCompassGS)context).startActivityForResult(intent, EGEOCompassGS.ACTIVITY_GEODROPBOX_UPLOAD); // upload to GeoDropbox!
 
                 }
             });

@@ -2,6 +2,7 @@ package eu.pelmeria.android.egeocompassgs;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -156,9 +157,8 @@ public class MeasurementTextView extends TextView {
 		      representation=representation+"Lat: "+cursor.getString(7)+" - Lon: "+cursor.getString(8)+" ("+accu+": "+cursor.getString(10)+"m)\n";
 		      // Column 9 is printed as elevation in metres.
 		      representation=representation+"Quota: "+cursor.getString(9)+"m "+above_sea_level;
-		      // Opaque green (ARGB). No other method resets the colour, so it stays for later
-		      // calls on this view.
-		      this.setTextColor(0xff00ff00);
+		      // No other method resets the colour, so it stays for later calls on this view.
+		      this.setTextColor(Color.GREEN);
 		      cursor.close();
 		      setText(representation);
 		      invalidate();

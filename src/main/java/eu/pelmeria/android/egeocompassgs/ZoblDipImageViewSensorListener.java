@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -154,7 +155,7 @@ public class ZoblDipImageViewSensorListener extends AppCompatImageView implement
 
 		// paint text
 		Paint textPaint = new Paint();
-		textPaint.setColor(0xFFFFFF00);
+		textPaint.setColor(Color.YELLOW);
 		textPaint.setAntiAlias(true);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setTextSize(pxText);

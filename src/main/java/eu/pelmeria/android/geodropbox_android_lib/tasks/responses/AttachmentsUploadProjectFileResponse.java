@@ -1,5 +1,7 @@
 package eu.pelmeria.android.geodropbox_android_lib.tasks.responses;
 
+import java.net.HttpURLConnection;
+
 public class AttachmentsUploadProjectFileResponse {
     public final boolean success;
     public final String message;
@@ -14,7 +16,7 @@ public class AttachmentsUploadProjectFileResponse {
      * empty body with 200 still succeeds. Any other code fails whatever the body.
      */
     public static AttachmentsUploadProjectFileResponse decodeResponse(final int code, final String responseBody) {
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             if(responseBody == null)
                 return new AttachmentsUploadProjectFileResponse(
                         false,

@@ -3,6 +3,8 @@ package eu.pelmeria.android.geodropbox_android_lib.tasks.responses;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 public class ProjectDeleteResponse {
     public final boolean success;
     /**
@@ -24,7 +26,7 @@ public class ProjectDeleteResponse {
     public static ProjectDeleteResponse decodeResponse(final long projectId, final String responseBody) {
         JSONObject item = null;
         try {
-            if (responseBody.equals(Integer.toString(200))) {
+            if (responseBody.equals(Integer.toString(HttpURLConnection.HTTP_OK))) {
                 return new ProjectDeleteResponse(
                         true,
                         projectId,

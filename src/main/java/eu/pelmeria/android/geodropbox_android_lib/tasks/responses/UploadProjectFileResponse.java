@@ -1,5 +1,7 @@
 package eu.pelmeria.android.geodropbox_android_lib.tasks.responses;
 
+import java.net.HttpURLConnection;
+
 /**
  * These factories never set the geodropbox_ fields, so they stay null until assigned afterwards.
  */
@@ -20,7 +22,7 @@ public class UploadProjectFileResponse {
      * with 200 succeeds.
      */
     public static UploadProjectFileResponse decodeResponse(final int code, final String responseBody) {
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             if(responseBody == null)
                 return new UploadProjectFileResponse(
                         false,
