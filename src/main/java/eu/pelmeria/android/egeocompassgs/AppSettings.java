@@ -26,8 +26,6 @@ public class AppSettings extends Activity {
 		setContentView(R.layout.appsettings);
 
 
-		getIntent().getExtras();
-
 		Spinner spinner = (Spinner) findViewById(R.id.SensorSpeedSpinner);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.sensor_speed_array_txt, android.R.layout.simple_spinner_item);	
 		spinner.setAdapter(adapter);

@@ -297,10 +297,9 @@ public class EGEODbAdapter {
      */
     public int deleteAllMeasures() {
     	this.open();
-        int deleted = 0;
     	// Passing "1" as the where clause deletes every row and still returns the number removed.
     	// With a null where clause the count is not reported.
-    	deleted = mDb.delete(DATABASE_TABLE, "1", null);
+    	int deleted = mDb.delete(DATABASE_TABLE, "1", null);
     	this.close();
     	return deleted;
     }

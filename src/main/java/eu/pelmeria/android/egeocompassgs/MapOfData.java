@@ -108,10 +108,10 @@ public class MapOfData extends FragmentActivity implements OnMapReadyCallback {
 	                    	lon=cursor.getFloat(LON_INDEX);
                             // Latitude is tracked as Y and longitude as X. The camera code below
                             // builds LatLng(Y, X) from these.
-                            maxY=(float) Math.max(maxY,lat);
-                            maxX=(float) Math.max(maxX,lon);
-                            minY=(float) Math.min(minY,lat);
-                            minX=(float) Math.min(minX,lon);
+                            maxY=Math.max(maxY,lat);
+                            maxX=Math.max(maxX,lon);
+                            minY=Math.min(minY,lat);
+                            minX=Math.min(minX,lon);
 
                             Log.i("LOG","dip:"+dip+"|dip_orientation:"+dipOrientation+"|lat:"+lat+"|lon:"+lon);
 	                    	

@@ -193,8 +193,7 @@ public class MeasuringApp extends Activity {
 					//mostro solo un notifica dell'avvenuto salvataggio!!!!
 					
 			        Vibrator myVibrator = (Vibrator) getSystemService( Context.VIBRATOR_SERVICE );
-			        MediaPlayer mp = null;
-			        mp = MediaPlayer.create(mContext, R.raw.button16);           
+			        MediaPlayer mp = MediaPlayer.create(mContext, R.raw.button16);           
 			        // The vibration lasts 100 ms, and the sound plays at half volume on both
 			        // channels.
 			        myVibrator.vibrate(100);
@@ -251,8 +250,7 @@ public class MeasuringApp extends Activity {
 					//mostro solo un notifica dell'avvenuto salvataggio!!!!
 					
 			        Vibrator myVibrator = (Vibrator) getSystemService( Context.VIBRATOR_SERVICE );
-			        MediaPlayer mp = null;
-			        mp = MediaPlayer.create(mContext, R.raw.button16);           
+			        MediaPlayer mp = MediaPlayer.create(mContext, R.raw.button16);           
 			        myVibrator.vibrate(100);
 			        mp.setVolume(0.5f, 0.5f);
 			        mp.setOnCompletionListener(MediaPlayer::release);

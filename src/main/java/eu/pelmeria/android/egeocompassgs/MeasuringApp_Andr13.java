@@ -134,7 +134,7 @@ public class MeasuringApp_Andr13 extends Activity {
 		myRelativeParam02.addRule(RelativeLayout.CENTER_VERTICAL);
 		myRelativeLayout02.addView(mZoblDipImageViewSensorListener,
 				myRelativeParam02);
-		mZoblDipImageViewSensorListener.setPadding(0, 20, 0, 00);
+		mZoblDipImageViewSensorListener.setPadding(0, 20, 0, 0);
 
 		//BUTTONS
 		final RelativeLayout.LayoutParams defaultLayoutParam = new RelativeLayout.LayoutParams(
@@ -290,7 +290,6 @@ public class MeasuringApp_Andr13 extends Activity {
 
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
-		item.getItemId();
 		return super.onMenuItemSelected(featureId, item);
 	}
 

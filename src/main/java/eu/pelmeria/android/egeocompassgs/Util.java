@@ -86,9 +86,7 @@ public class Util {
     }
     
 	public static double vectorModulus (double x, double y, double z) {
-		double modulus = 0.0d;
-		modulus = Math.sqrt (Math.pow (x, 2.0) + Math.pow (y, 2.0) + Math.pow(z, 2.0));
-	return modulus;
+		return Math.sqrt (Math.pow (x, 2.0) + Math.pow (y, 2.0) + Math.pow(z, 2.0));
 	}
     
     public static double [] projectVectorOnPlane (double x, double y, double z, double nx, double ny, double nz) {
@@ -99,8 +97,7 @@ public class Util {
     	// divides by zero and gives NaN components. Example: p=(1,2,3) and n=(0,0,2) give dot 6
     	// and |n|² 4, so (0,0,3) is subtracted and the result is (1,2,0).
     	double result [] = subtractVectors (x, y, z, (dot * nx / Math.pow (normalModulus, 2.0)), (dot * ny / Math.pow (normalModulus, 2.0)), (dot * nz / Math.pow (normalModulus, 2.0)));
-    	double returnResult [] = {result[0], result[1], result[2]};
-    return returnResult;
+    return result;
     }
 
     public static double [] addVectors (double x1, double y1, double z1, double x2, double y2, double z2) {
@@ -115,9 +112,7 @@ public class Util {
     }
 
     public static double dotProduct (double x1, double y1, double z1, double x2, double y2, double z2) {
-    	double dotProduct = 0.0d;
-    	dotProduct = x1 * x2 + y1 * y2 + z1 * z2;
-    return dotProduct;
+    	return x1 * x2 + y1 * y2 + z1 * z2;
     }
     
 	public static double [] subtractVectors (double x1, double y1, double z1, double x2, double y2, double z2) {
@@ -126,15 +121,12 @@ public class Util {
 	}
     
 	public static double angleBetweenVector1AndVector2 (double x1, double y1, double z1, double x2, double y2, double z2) {
-		double angleBetween =  0.0d;
-		
 		double v1Modulus = Util.vectorModulus (x1, y1, z1);
 		double v2Modulus = Util.vectorModulus (x2, y2, z2);
 		
     	// Both vectors are scaled to unit length first, so the result is in degrees within
     	// [0..180]. A zero-length vector makes the divisions, and so the result, NaN.
-    	angleBetween =  Math.toDegrees (Math.acos (Util.dotProduct ((x1 / v1Modulus), (y1 / v1Modulus), (z1 / v1Modulus), (x2 / v2Modulus), (y2 / v2Modulus), (z2 / v2Modulus))));
-    return angleBetween;
+    	return Math.toDegrees (Math.acos (Util.dotProduct ((x1 / v1Modulus), (y1 / v1Modulus), (z1 / v1Modulus), (x2 / v2Modulus), (y2 / v2Modulus), (z2 / v2Modulus))));
     }
     
 	/** Rotate a point p by angle theta around an arbitrary line through a1 and a2. */ 

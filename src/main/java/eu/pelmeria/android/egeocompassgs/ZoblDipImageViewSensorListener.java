@@ -220,7 +220,7 @@ public class ZoblDipImageViewSensorListener extends AppCompatImageView implement
 	public void onSensorChanged(SensorEvent sensorEvent) {
 
 		// Make a copy of the values, we don't want to work with them directly
-		float values[] = (float[]) sensorEvent.values.clone();
+		float values[] = sensorEvent.values.clone();
 
 		// Calibration offsets are subtracted from accelerometer x and y only. Other sensor types
 		// just trigger a recompute with the stored values.
@@ -322,8 +322,7 @@ public class ZoblDipImageViewSensorListener extends AppCompatImageView implement
 		double _gY = gY;
 		double _gZ = gZ;
 		
-		double dipAngleV = 0;
-		dipAngleV = Math.sqrt(Math.pow(_gY,2) + Math.pow(_gX,2));
+		double dipAngleV = Math.sqrt(Math.pow(_gY,2) + Math.pow(_gX,2));
 		// gZ of 0 makes the ratio infinite and the angle 90. After abs the value is in [0..90].
 		// Example: gX=0, gY=5, gZ=5 gives 45.
 		dipAngleV = dipAngleV / _gZ;
@@ -370,8 +369,7 @@ public class ZoblDipImageViewSensorListener extends AppCompatImageView implement
 		// acos gives [0..180]. gX and gY both 0 give NaN.
 		double zeta = Math.toDegrees(Math.acos(yGravity/magnitudeOfGravity)); // is the angle between Y axis of the Accell-sensor and bubble rotation
 
-		double temp = -1;
-		temp = Math.rint(zeta);
+		double temp = Math.rint(zeta);
 		mDipImageRotation = temp;
 		// The condition holds exactly when gX < 0, so the result covers [0..360] depending on
 		// which side gravity falls.

@@ -38,7 +38,7 @@ public class FolderCreateResponse {
                         Object errorCode = entry.getValue();
                         // Only the string "400" matches, because Gson would deliver a numeric 400
                         // as a Double.
-                        if (errorCode instanceof String && ((String) errorCode).equals("400")) {
+                        if (errorCode instanceof String && errorCode.equals("400")) {
                             isFolderExists = true;
                             break;
                         }
