@@ -33,10 +33,10 @@ public class ZoblDipImageViewSensorListener extends AppCompatImageView implement
 	private int mGearBitmapHeight;
 	private int mGearBitmapWidth;
 	
-	private anglesSnapShot aSS;
+	private anglesSnapShot mSnapShot;
 	
-	private int mSS;
-	private int mSA;
+	private int mSensorSpeed;
+	private int mSensorAverage;
 	
 	private double mDip = 0;
 	private double mDipAngle = 0;
@@ -62,7 +62,7 @@ public class ZoblDipImageViewSensorListener extends AppCompatImageView implement
 	private EGEODbAdapter mEGEODbAdapter;
 
 	
-	public ZoblDipImageViewSensorListener(Context context, int SS, int SA) {
+	public ZoblDipImageViewSensorListener(Context context, int sensorSpeed, int sensorAverage) {
 		super(context);
 		
 	    mEGEODbAdapter = new EGEODbAdapter(context);
@@ -76,8 +76,8 @@ public class ZoblDipImageViewSensorListener extends AppCompatImageView implement
 		mGearBitmapHeight = mGearBitmap.getHeight();
 		mGearBitmapWidth = mGearBitmap.getWidth();
 
-		mSS = SS;
-		mSA = SA;
+		mSensorSpeed = sensorSpeed;
+		mSensorAverage = sensorAverage;
 
 		mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 
@@ -113,8 +113,8 @@ public class ZoblDipImageViewSensorListener extends AppCompatImageView implement
 		tY = 0;
 		tZ = 0;
 		
-		mDigitalFilter1 = new DigitalFilter(mSA);
-		mDigitalFilter2 = new DigitalFilter(mSA);
+		mDigitalFilter1 = new DigitalFilter(mSensorAverage);
+		mDigitalFilter2 = new DigitalFilter(mSensorAverage);
 		
 		// 24.5 dp converted to pixels. Example: density 2 gives 49 px.
 		pxText = ((24.5f * this.getResources().getDisplayMetrics().density));
@@ -126,10 +126,10 @@ public class ZoblDipImageViewSensorListener extends AppCompatImageView implement
 	    dbCalibrationX = Double.parseDouble(mEGEODbAdapter.getSetting("CORRECTION_X"));
 	    dbCalibrationY = Double.parseDouble(mEGEODbAdapter.getSetting("CORRECTION_Y"));
 	    
-		// mSS is passed as the sampling delay for all three sensors.
-		this.mSensorManager.registerListener(this, mOrientationSensor, mSS);
-		this.mSensorManager.registerListener(this, mAccellerometerSensor, mSS);
-		this.mSensorManager.registerListener(this, mMagneticFieldSensor, mSS);
+		// mSensorSpeed is passed as the sampling delay for all three sensors.
+		this.mSensorManager.registerListener(this, mOrientationSensor, mSensorSpeed);
+		this.mSensorManager.registerListener(this, mAccellerometerSensor, mSensorSpeed);
+		this.mSensorManager.registerListener(this, mMagneticFieldSensor, mSensorSpeed);
 	}
 	
 	public void unregisterAllListeners(){
@@ -244,31 +244,31 @@ public class ZoblDipImageViewSensorListener extends AppCompatImageView implement
 	}
 	
 	/**
-	 * The getters below read aSS, so they throw NullPointerException before this is called and
-	 * after unsparaFlash.
+	 * The getters below read mSnapShot, so they throw NullPointerException before this is called
+	 * and after unsparaFlash.
 	 */
 	public void sparaFlash(){
-		aSS = new anglesSnapShot();
+		mSnapShot = new anglesSnapShot();
 	}
 	
 	public void unsparaFlash(){
-		aSS = null;
+		mSnapShot = null;
 	}
 	
 	public double getDip(){
-		return aSS.getAngle("DIP");
+		return mSnapShot.getAngle("DIP");
 	}
 
 	public double getDipAngle() {
-		return aSS.getAngle("DIPANGLE");
+		return mSnapShot.getAngle("DIPANGLE");
 	}
 
 	public double getStrike() {
-		return aSS.getAngle("STRIKE");
+		return mSnapShot.getAngle("STRIKE");
 	}
 
 	public double getPitch() {
-		return aSS.getAngle("PITCH");
+		return mSnapShot.getAngle("PITCH");
 	}
 
 	private void updateAngles() {
