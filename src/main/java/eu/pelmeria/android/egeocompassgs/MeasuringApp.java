@@ -94,10 +94,10 @@ public class MeasuringApp extends Activity {
 		// replaces it.
 		PROJECT = mEGEODbHelper.getSetting("DATA_PROJECT");
             
-        String s11 = this.mEGEODbHelper.getSetting("HORIZONTAL_TOLERANCE");
+        String toleranceSetting = this.mEGEODbHelper.getSetting("HORIZONTAL_TOLERANCE");
 		// The HORIZONTAL_TOLERANCE setting must hold a number that parseDouble accepts. Otherwise
 		// onCreate throws here.
-		HTOLERANCE = Double.parseDouble(s11);
+		HTOLERANCE = Double.parseDouble(toleranceSetting);
 		  
 		
 		mZoblDipImageViewSensorListener = new ZoblDipImageViewSensorListener(this, SENSOR_SPEED, SENSOR_AVERAGE);
@@ -110,29 +110,29 @@ public class MeasuringApp extends Activity {
 		mAccuracyTextView = (TextView)findViewById(R.id.AccuracyTextView);
 	    mSatellitesTextView = (TextView)findViewById(R.id.SatellitesTextView);
 	    
-		RelativeLayout R2 = (RelativeLayout)findViewById(R.id.RelativeLayoutCenter);
-		RelativeLayout.LayoutParams RL2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+		RelativeLayout compassLayout = (RelativeLayout)findViewById(R.id.RelativeLayoutCenter);
+		RelativeLayout.LayoutParams compassLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 				
-		RL2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		RL2.addRule(RelativeLayout.CENTER_VERTICAL);
-		R2.addView(mZoblDipImageViewSensorListener,RL2);
+		compassLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		compassLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		compassLayout.addView(mZoblDipImageViewSensorListener,compassLayoutParams);
 		// The 20 px top padding pushes the sensor view's content below the top of the centred
 		// view.
 		mZoblDipImageViewSensorListener.setPadding(0, 20, 0, 0);
 		
-		RelativeLayout.LayoutParams RL_B1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams defaultLayoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		RL_B1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		RL_B1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		defaultLayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		defaultLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		
-		RelativeLayout.LayoutParams RL_B2 = new RelativeLayout.LayoutParams(25,25);
-		RL_B2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		RL_B2.addRule(RelativeLayout.CENTER_VERTICAL);
+		RelativeLayout.LayoutParams defaultLeftParam = new RelativeLayout.LayoutParams(25,25);
+		defaultLeftParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		defaultLeftParam.addRule(RelativeLayout.CENTER_VERTICAL);
 		
-		RelativeLayout.LayoutParams RL_B3 = new RelativeLayout.LayoutParams(25,25);
-		RL_B3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		RL_B3.addRule(RelativeLayout.CENTER_VERTICAL);
+		RelativeLayout.LayoutParams defaultRightParam = new RelativeLayout.LayoutParams(25,25);
+		defaultRightParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		defaultRightParam.addRule(RelativeLayout.CENTER_VERTICAL);
 		
 		satellite_lable = mContext.getString(R.string.dips_measure_satellite);
 		in_fix_lable = mContext.getString(R.string.dips_measure_in_fix);

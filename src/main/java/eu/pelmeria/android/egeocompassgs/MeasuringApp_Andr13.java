@@ -126,14 +126,14 @@ public class MeasuringApp_Andr13 extends Activity {
     	//CONFIGURA VIEWS
 
   		//COMPASS
-		final RelativeLayout myRelativeLayout02 = (RelativeLayout) findViewById(R.id.RelativeLayoutCenter);
-		final RelativeLayout.LayoutParams myRelativeParam02 = new RelativeLayout.LayoutParams(
+		final RelativeLayout compassLayout = (RelativeLayout) findViewById(R.id.RelativeLayoutCenter);
+		final RelativeLayout.LayoutParams compassLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		myRelativeParam02.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		myRelativeParam02.addRule(RelativeLayout.CENTER_VERTICAL);
-		myRelativeLayout02.addView(mZoblDipImageViewSensorListener,
-				myRelativeParam02);
+		compassLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		compassLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		compassLayout.addView(mZoblDipImageViewSensorListener,
+				compassLayoutParams);
 		mZoblDipImageViewSensorListener.setPadding(0, 20, 0, 0);
 
 		//BUTTONS
