@@ -106,6 +106,11 @@ public class EGEODbAdapter {
             db.execSQL(DATABASE_CREATE);
             db.execSQL(DATABASE_CREATE2);
             
+            insertDefaultSettings(db);
+        }
+
+        /** The first value of every setting, also written again by revertToDefaultSetting. */
+        static void insertDefaultSettings(SQLiteDatabase db) {
             // All values are stored as text, so numeric settings such as '3' or '2.5' must be
             // parsed by whoever reads them.
             db.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('DATA_PROJECT','')");
@@ -684,17 +689,7 @@ public class EGEODbAdapter {
     			"setting text not null," +
     			"value text not null" +
     	");");
-    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('SENSORS_SPEED','Normal')");
-    	
-    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('SENSORS_AVERAGE','3')");
-    	
-    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('DATA_PROJECT','')");
-    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('UNLOCKING_KEY','')");
-    	
-    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('HORIZONTAL_TOLERANCE','2.5')");
-    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('CORRECTION_X','0.0')");
-    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('CORRECTION_Y','0.0')");
-    	mDb.execSQL("INSERT INTO " + DATABASE_TABLE2 + " (" + KEY2_SETTING + "," + KEY2_VALUE + ") VALUES ('CORRECTION_Z','0.0')");
+    	DatabaseHelper.insertDefaultSettings(mDb);
     	this.close();
     }
     
