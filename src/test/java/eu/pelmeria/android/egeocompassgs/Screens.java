@@ -25,7 +25,7 @@ final class Screens {
 		return Robolectric.setupActivity(EGEOCompassGS.class);
 	}
 
-	/** Shows the screen that from started last, after checking that it is of that class. */
+	/** Shows the screen that {@code from} started last, after checking that it is of that class. */
 	static <T extends Activity> T next(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
